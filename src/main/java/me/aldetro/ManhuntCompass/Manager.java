@@ -231,12 +231,12 @@ public class Manager {
                    // Seconds below 10 are padded with a leading zero
                    if(time % 60 >= 10) {
                        // For example, 125 seconds is shown as 2:05.
-                       String message = "§aTime Remaining: " + (time / 60) % 60 + ":" + (time % 60);
+                       String message = "§aTime Remaining: " + time / 60 + ":" + (time % 60);
                        for(Player player : Bukkit.getServer().getOnlinePlayers()) {
                            player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(message));
                        }
                    } else {
-                       String message = "§aTime Remaining: " + (time / 60) % 60 + ":0" + (time % 60);
+                       String message = "§aTime Remaining: " + time / 60 + ":0" + (time % 60);
                        for(Player player : Bukkit.getServer().getOnlinePlayers()) {
                            player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(message));
                        }

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (stubs/), not part of the plug-in.
+package org.bukkit;
+
+public enum Material {
+
+    COMPASS;
+
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API (stubs/), not part of the plug-in: the server shows the death message
+// after the handlers, unless one of them set it to null.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+
+public class PlayerDeathEvent extends EntityDeathEvent {
+
+    private String deathMessage;
+
+    public PlayerDeathEvent(Player player, String deathMessage) {
+        super(player);
+        this.deathMessage = deathMessage;
+    }
+
+    @Override
+    public Player getEntity() {
+        return (Player) super.getEntity();
+    }
+
+    public String getDeathMessage() {
+        return deathMessage;
+    }
+
+    public void setDeathMessage(String deathMessage) {
+        this.deathMessage = deathMessage;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (stubs/), not part of the plug-in.
+package org.bukkit.inventory.meta;
+
+public class ItemMeta {
+
+    private String displayName;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+}
