@@ -97,9 +97,9 @@ public class Server {
             }
             default -> {
                 // "/command args" is typed by the console, "NAME /command args" by that player.
-                boolean console = words[0].startsWith("/");
-                CommandSender sender = console ? this.console : Objects.requireNonNull(Bukkit.getPlayer(words[0]), "no player " + words[0]);
-                String[] typed = console ? words : Arrays.copyOfRange(words, 1, words.length);
+                boolean fromConsole = words[0].startsWith("/");
+                CommandSender sender = fromConsole ? console : Objects.requireNonNull(Bukkit.getPlayer(words[0]), "no player " + words[0]);
+                String[] typed = fromConsole ? words : Arrays.copyOfRange(words, 1, words.length);
                 String label = typed[0].substring(1);
                 PluginCommand command = commands.get(label.toLowerCase());
                 if(command == null) {
