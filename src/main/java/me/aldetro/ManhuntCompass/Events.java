@@ -31,6 +31,8 @@ public class Events implements Listener {
                 // it shows only in the titles and not also in chat.
                 manager.huntersWin(event.getDeathMessage());
                 event.setDeathMessage(null);
+                // Else the server clears the runner's just restored inventory after this event.
+                event.setKeepInventory(true);
             }
         }
     }
@@ -53,7 +55,9 @@ public class Events implements Listener {
                  // Hunter compasses are re-pointed on every runner move, so they follow the runner
                  // live rather than pointing at the start position.
                  for(UUID uuid : manager.getHunters()) {
-                     Bukkit.getPlayer(uuid).setCompassTarget(event.getPlayer().getLocation());
+                     if(Bukkit.getPlayer(uuid) != null) {
+                         Bukkit.getPlayer(uuid).setCompassTarget(event.getPlayer().getLocation());
+                     }
                  }
              }
          }

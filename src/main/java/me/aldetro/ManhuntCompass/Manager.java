@@ -28,6 +28,8 @@ public class Manager {
     private ArrayList<UUID> hunters = new ArrayList<>();
     private HashMap<UUID, ItemStack[]> inventory = new HashMap<>();
     private HashMap<UUID, ItemStack[]> armor = new HashMap<>();
+    // The timed game's timer. A win cancels it, so that only /stophunt makes it show a draw.
+    private BukkitRunnable timerTask;
 
     public Manager(Main main) {
         this.main = main;
@@ -97,6 +99,9 @@ public class Manager {
      * contents.
      */
     public void restoreInventory(Player player) {
+        if(!inventory.containsKey(player.getUniqueId())) {
+            return;
+        }
         player.getInventory().clear();
         player.getInventory().setContents(inventory.get(player.getUniqueId()));
         player.getInventory().setArmorContents(armor.get(player.getUniqueId()));
@@ -152,11 +157,16 @@ public class Manager {
         main.getServer().broadcastMessage(ChatColor.GREEN + "The runner, " + getRunner().getName() + " has lost!");
 
         for(UUID player : getHunters()) {
-            Bukkit.getPlayer(player).sendTitle(ChatColor.GREEN + "HUNTERS WIN!", reason, 1, 100, 1);
+            if(Bukkit.getPlayer(player) != null) {
+                Bukkit.getPlayer(player).sendTitle(ChatColor.GREEN + "HUNTERS WIN!", reason, 1, 100, 1);
+            }
         }
 
         getRunner().sendTitle(ChatColor.RED + "YOU LOSE!", "Better luck next time!", 1, 100, 1);
 
+        if(timerTask != null) {
+            timerTask.cancel();
+        }
         this.reset();
     }
 
@@ -164,11 +174,16 @@ public class Manager {
         main.getServer().broadcastMessage(ChatColor.GREEN + "The runner, " + getRunner().getName() + " has won!");
 
         for(UUID player : getHunters()) {
-            Bukkit.getPlayer(player).sendTitle(ChatColor.RED + "THE RUNNER HAS WON!", getRunner().getName() + " " + reason, 1, 100, 1);
+            if(Bukkit.getPlayer(player) != null) {
+                Bukkit.getPlayer(player).sendTitle(ChatColor.RED + "THE RUNNER HAS WON!", getRunner().getName() + " " + reason, 1, 100, 1);
+            }
         }
 
         getRunner().sendTitle(ChatColor.GREEN + "YOU WIN!", "The hunters ran out of time!", 1, 100, 1);
 
+        if(timerTask != null) {
+            timerTask.cancel();
+        }
         this.reset();
     }
 
@@ -187,7 +202,9 @@ public class Manager {
             @Override
             public void run() {
                 if (countdown <= 0) {
-                    if(gameMode == "classic") {
+                    if(getRunner() == null) {
+                        setGameState(GameState.STOPPED);
+                    } else if(gameMode == "classic") {
                         startClassic();
                     } else if(gameMode == "timed") {
                         startTimed(time);
@@ -210,7 +227,7 @@ public class Manager {
      * called. A value of 0 or below ends the game on the first run.
      */
     public void timer(int minutes) {
-        new BukkitRunnable() {
+        timerTask = new BukkitRunnable() {
 
             int time = minutes * 60;
 
@@ -244,6 +261,7 @@ public class Manager {
                }
                 time--;
             }
-        }.runTaskTimer(main, 0L, 20L);
+        };
+        timerTask.runTaskTimer(main, 0L, 20L);
     }
 }

@@ -53,7 +53,7 @@ class ManhuntTest {
 
     @Test
     void loadsAndAnswersCommands() throws Exception {
-        assertLinesMatch(List.of("Manhunt Plugin Enabled", "[alice] No game has started yet.", "[alice] /stophunt"),
+        assertLinesMatch(List.of("Manhunt Plugin Enabled", "[alice] No game has started yet."),
                 play("join alice\nalice /stophunt"));
     }
 
@@ -65,6 +65,7 @@ class ManhuntTest {
     @Test
     void startsClassicGame() throws Exception {
         assertLinesMatch(List.of(SKIP,
+                "[all] MANHUNT STARTING IN 1 SECOND",
                 "[all] MANHUNT STARTING IN 5 SECONDS",
                 "[all] MANHUNT STARTING IN 4 SECONDS",
                 "[all] MANHUNT STARTING IN 3 SECONDS",
@@ -73,7 +74,7 @@ class ManhuntTest {
                 STARTED,
                 inv("alice", "[]", "null"),
                 inv("bob", TRACKING, "4.0 5.0 6.0")),
-                play(PLAYERS + "move alice 4 5 6\ngive bob COMPASS\nalice /starthunt classic\nwait 6\ninv alice\ninv bob"));
+                play(PLAYERS + "alice /starthunt classic\nquit alice\nwait 6\njoin alice\nmove alice 4 5 6\ngive bob COMPASS\nalice /starthunt classic\nwait 6\ninv alice\ninv bob"));
     }
 
     @Test
@@ -94,27 +95,26 @@ class ManhuntTest {
     void stopsGameAndTimerShowsDraw() throws Exception {
         assertLinesMatch(List.of(SKIP,
                 "[alice] No game has started yet.",
-                "[alice] /stophunt",
                 SKIP, STARTED, SKIP,
                 "[alice] Game has been stopped.",
-                "[alice] /stophunt",
                 "[alice] title: DRAW! | the game has been stopped.",
                 "[bob] title: DRAW! | the game has been stopped.",
                 "[carol] title: DRAW! | the game has been stopped.",
+                "[dave] title: DRAW! | the game has been stopped.",
                 "[alice] Runner successfully set to: alice",
                 "[all] MANHUNT STARTING IN 5 SECONDS"),
-                play(PLAYERS + "alice /starthunt timed 5\nalice /stophunt\nwait 6\nalice /stophunt\nwait 1\nalice /setrunner alice\nalice /starthunt classic\nwait 1"));
+                play(PLAYERS + "alice /starthunt timed 5\nalice /stophunt\nwait 6\njoin dave\nalice /stophunt\nwait 1\nalice /setrunner alice\nalice /starthunt classic\nwait 1"));
     }
 
     @Test
     void huntersWinWhenRunnerDies() throws Exception {
-        assertLinesMatch(List.of(SKIP, STARTED,
+        assertLinesMatch(List.of(SKIP, STARTED, SKIP,
                 "[all] bob fell",
                 "[all] The runner, alice has lost!",
                 "[bob] title: HUNTERS WIN! | alice was slain by bob",
                 "[carol] title: HUNTERS WIN! | alice was slain by bob",
                 "[alice] title: YOU LOSE! | Better luck next time!"),
-                play(CLASSIC + "die bob bob fell\ndie alice alice was slain by bob"));
+                play(PLAYERS + "alice /starthunt timed 5\nwait 6\ndie bob bob fell\ndie alice alice was slain by bob\nwait 2"));
     }
 
     @Test
@@ -131,19 +131,17 @@ class ManhuntTest {
     void compassesFollowRunner() throws Exception {
         assertLinesMatch(List.of(SKIP, STARTED,
                 inv("carol", TRACKING, "0.0 0.0 0.0"),
-                inv("bob", TRACKING, "1.0 2.0 3.0"),
                 inv("carol", TRACKING, "1.0 2.0 3.0")),
-                play(CLASSIC + "move bob 9 9 9\ninv carol\nmove alice 1 2 3\ninv bob\ninv carol"));
+                play(CLASSIC + "move bob 9 9 9\ninv carol\nquit bob\nmove alice 1 2 3\ninv carol"));
     }
 
     @Test
     void huntersWinWhenRunnerLeaves() throws Exception {
         assertLinesMatch(List.of(SKIP, STARTED,
                 "[all] The runner, alice has lost!",
-                "[bob] title: HUNTERS WIN! | The speed runner has disconnected!",
                 "[carol] title: HUNTERS WIN! | The speed runner has disconnected!",
                 "[alice] title: YOU LOSE! | Better luck next time!"),
-                play(CLASSIC + "quit alice"));
+                play(CLASSIC + "quit bob\nquit alice"));
     }
 
     @Test
@@ -198,9 +196,9 @@ class ManhuntTest {
     void inventoriesRestoredHoweverGameEnds() throws Exception {
         String restart = "alice /setrunner alice\nalice /starthunt classic\nwait 6\n";
         String restored = inv("bob", "[COMPASS]", "0.0 0.0 0.0");
-        assertEquals(List.of(restored, restored, restored), play("join alice\njoin bob\njoin carol\ngive bob COMPASS\n" + restart
-                + "die alice alice fell\ninv bob\n" + restart + "dragon alice\ninv bob\n" + restart + "alice /stophunt\ninv bob")
-                .stream().filter(line -> line.startsWith("[bob] items")).toList());
+        assertEquals(List.of(inv("alice", "[COMPASS]", "null"), restored, restored, restored), play("join alice\njoin bob\njoin carol\ngive alice COMPASS\ngive bob COMPASS\n"
+                + restart + "die alice alice fell\ninv alice\ninv bob\n" + restart + "dragon alice\ninv bob\n" + restart + "alice /stophunt\ninv bob")
+                .stream().filter(line -> line.contains("items:")).toList());
     }
 
     @Test

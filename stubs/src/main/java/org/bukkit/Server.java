@@ -86,6 +86,9 @@ public class Server {
                 if(death.getDeathMessage() != null) {
                     broadcastMessage(death.getDeathMessage());
                 }
+                if(!death.getKeepInventory()) {
+                    player.getInventory().clear();
+                }
             }
             case "dragon" -> pluginManager.callEvent(new EntityDeathEvent(new LivingEntity(EntityType.ENDER_DRAGON, player)));
             case "give" -> player.getInventory().addItem(new ItemStack(Material.valueOf(words[2])));

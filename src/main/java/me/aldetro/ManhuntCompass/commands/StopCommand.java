@@ -29,6 +29,6 @@ public class StopCommand implements CommandExecutor {
                sender.sendMessage(ChatColor.RED + "No game has started yet.");
            }
         }
-        return false;
+        return true;
     }
 }
