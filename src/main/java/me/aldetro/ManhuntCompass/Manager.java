@@ -156,9 +156,9 @@ public class Manager {
         // getRunner() would no longer find the player afterwards.
         main.getServer().broadcastMessage(ChatColor.GREEN + "The runner, " + getRunner().getName() + " has lost!");
 
-        for(UUID player : getHunters()) {
-            if(Bukkit.getPlayer(player) != null) {
-                Bukkit.getPlayer(player).sendTitle(ChatColor.GREEN + "HUNTERS WIN!", reason, 1, 100, 1);
+        for(UUID uuid : getHunters()) {
+            if(Bukkit.getPlayer(uuid) != null) {
+                Bukkit.getPlayer(uuid).sendTitle(ChatColor.GREEN + "HUNTERS WIN!", reason, 1, 100, 1);
             }
         }
 
@@ -173,9 +173,9 @@ public class Manager {
     public void runnerWins(String reason) {
         main.getServer().broadcastMessage(ChatColor.GREEN + "The runner, " + getRunner().getName() + " has won!");
 
-        for(UUID player : getHunters()) {
-            if(Bukkit.getPlayer(player) != null) {
-                Bukkit.getPlayer(player).sendTitle(ChatColor.RED + "THE RUNNER HAS WON!", getRunner().getName() + " " + reason, 1, 100, 1);
+        for(UUID uuid : getHunters()) {
+            if(Bukkit.getPlayer(uuid) != null) {
+                Bukkit.getPlayer(uuid).sendTitle(ChatColor.RED + "THE RUNNER HAS WON!", getRunner().getName() + " " + reason, 1, 100, 1);
             }
         }
 
